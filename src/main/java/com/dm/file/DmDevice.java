@@ -1,0 +1,7 @@
+package com.dm.file;
+
+/**
+ * Declares no members.
+ */
+public interface DmDevice {
+}
