@@ -68,14 +68,20 @@ public class DmCtrlFile extends DmFile {
 		freeNo = head.getFree();
 		if (freeNo > 0) {// 存在空闲页
 			page = getCtrlPage(freeNo);
+			head.setFree(page.getLink());
+			// The reused page comes back empty, as a new page does.
+			page.setData(new byte[CTRL_PAGE_SIZE]);
+			page.setPageNo(freeNo);
+			write(page);
 			if (tail > 0) {
 				tailPage = getCtrlPage(tail);
 				tailPage.setLink(page.getPageNo());
 				write(tailPage);
+			} else {
+				head.setHead(page.getPageNo());
 			}
 
 			head.setTail(page.getPageNo());
-			head.setFree(page.getLink());
 			head.setUsedPageCount(used + 1);
 			head.setFreePageCount(free - 1);
 			write(head);
@@ -91,6 +97,8 @@ public class DmCtrlFile extends DmFile {
 				tailPage = getCtrlPage(tail);
 				tailPage.setLink(page.getPageNo());
 				write(tailPage);
+			} else {
+				head.setHead(page.getPageNo());
 			}
 
 			head.setTail(page.getPageNo());
@@ -128,11 +136,16 @@ public class DmCtrlFile extends DmFile {
 		freeNo = page.getPageNo();
 
 		// 在已用页链表中找到前驱页，将被释放页摘除
+		if (headNo == freeNo) {
+			head.setHead(page.getLink());
+		}
+		int prevNo = 0;
 		for (pgNo = headNo; pgNo > 0; pgNo = prevPage.getLink()) {
 			prevPage = getCtrlPage(pgNo);
 			if (prevPage.getLink() == freeNo) {
 				prevPage.setLink(page.getLink());
 				write(prevPage);
+				prevNo = pgNo;
 				break;
 			}
 
@@ -140,6 +153,9 @@ public class DmCtrlFile extends DmFile {
 			if (pgNo == tail) {
 				break;
 			}
+		}
+		if (tail == freeNo) {
+			head.setTail(prevNo);
 		}
 
 		lastFreeNo = head.getFree();
@@ -230,7 +246,7 @@ public class DmCtrlFile extends DmFile {
 		// The checksum is recomputed just before writing, so it covers every setter call made on
 		// the page. It must stay the last change.
 		page.setChkSum(page.calcChkSum());
-		super.write(page);
+		super.write(page.getPageNo(), page);
 	}
 
 	/**
