@@ -105,7 +105,7 @@ public class DmCtrlHeadPage extends DmCtrlPage {
 	public static final int CTRL_PAGE_LOG_MULTI_DEV_ID_NEW = 216; // 新多镜像LOG文件设备ID,
 																	// int
 	public static final int CTRL_PAGE_LOG_ARC_FLAG_NEW = 256; // 新归档标记, int
-	public static final int CTRL_PAGE_LOG_ARC_DEV_ID_NEW = 208; // 新归档设备ID, int
+	public static final int CTRL_PAGE_LOG_ARC_DEV_ID_NEW = 260; // 新归档设备ID, int
 
 	public DmCtrlHeadPage() {
 		super();

@@ -74,13 +74,14 @@ public class DmCtrlHeadPageTest {
         log.setMultiDevIdNew(0, 17);
         log.setMultiDevIdNew(DmCtrlHeadPage.CTL_MULTI_NUM - 1, 18);
         log.setArcFlagNew(19);
-        assertEquals("1 68719476736 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19",
+        log.setArcDevIdNew(20);
+        assertEquals("1 68719476736 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20",
                 log.getLogActiveFlag() + " " + log.getLogLastCkpt() + " " + log.getLogMaxPageCount()
                 + " " + log.getLogFileId() + " " + log.getLogMultiNum() + " " + log.getLogMultiDevId(0)
                 + " " + log.getLogMultiDevId(9) + " " + log.getLogCycleNum() + " " + log.getLogCycleId()
                 + " " + log.getLogCycleFileId(0) + " " + log.getLogCycleFilePageNum(9) + " "
                 + log.getLogArcFlag() + " " + log.getLogArcNum() + " " + log.getLogArcDevId() + " "
                 + log.getMultiChangeFlag() + " " + log.getMultiNumNew() + " " + log.getMultiDevIdNew(0)
-                + " " + log.getMultiDevIdNew(9) + " " + log.getArcFlagNew());
+                + " " + log.getMultiDevIdNew(9) + " " + log.getArcFlagNew() + " " + log.getArcDevIdNew());
     }
 }
