@@ -82,43 +82,43 @@ public class DmDbHeadPage extends DmDataPage {
 
 
     public int getExtentSize(){
-        return DmBuffer.getInt(data, FSM_DB_HDR_EXTENT_SIZE);
+        return DmBuffer.getInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_EXTENT_SIZE);
     }
 
     public void setExtentSize(int ExtentSize){
-        DmBuffer.setInt(data, FSM_DB_HDR_EXTENT_SIZE, ExtentSize);
+        DmBuffer.setInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_EXTENT_SIZE, ExtentSize);
     }
 
     public long getDbLSN(){
-        return DmBuffer.getLong(data,FSM_DB_HDR_LSN);
+        return DmBuffer.getLong(data,FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_LSN);
     }
 
     public void setDbLSN(long dbLSN){
-        DmBuffer.setLong(data,FSM_DB_HDR_LSN, dbLSN);
+        DmBuffer.setLong(data,FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_LSN, dbLSN);
     }
 
     public int getPageSize(){
-        return DmBuffer.getInt(data, FSM_DB_HDR_PAGE_SIZE);
+        return DmBuffer.getInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_PAGE_SIZE);
     }
 
     public void setPageSize(int PageSize){
-        DmBuffer.setInt(data, FSM_DB_HDR_PAGE_SIZE, PageSize);
+        DmBuffer.setInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_PAGE_SIZE, PageSize);
     }
 
     public int getRowIdSize(){
-        return DmBuffer.getInt(data, FSM_DB_HDR_ROWID_SIZE);
+        return DmBuffer.getInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_ROWID_SIZE);
     }
 
     public void setRowIdSize(int RowIdSize){
-        DmBuffer.setInt(data, FSM_DB_HDR_ROWID_SIZE, RowIdSize);
+        DmBuffer.setInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_ROWID_SIZE, RowIdSize);
     }
 
 
     public int getStrCaseSensitive(){
-        return DmBuffer.getInt(data, FSM_DB_HDR_STR_CASE_SENSITIVE);
+        return DmBuffer.getInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_STR_CASE_SENSITIVE);
     }
 
     public void setStrCaseSensitive(int value){
-        DmBuffer.setInt(data, FSM_DB_HDR_STR_CASE_SENSITIVE, value);
+        DmBuffer.setInt(data, FSM_EXTENT_DESC_DB_HDR + FSM_DB_HDR_STR_CASE_SENSITIVE, value);
     }
 }

@@ -3,6 +3,7 @@ package com.dm.file;
 import static org.junit.Assert.assertEquals;
 
 import com.dm.dmfile.version.Version;
+import com.dm.util.DmBuffer;
 import org.junit.Test;
 
 public class DmDataPageTest {
@@ -30,6 +31,8 @@ public class DmDataPageTest {
     @Test
     public void databaseHeaderFieldsKeepTheirOwnValues() {
         DmDbHeadPage page = new DmDbHeadPage();
+        page.setDbId((short) 1);
+        page.setSelfPageNo(3);
         page.setDbLSN(1L << 33);
         page.setPageSize(8192);
         page.setExtentSize(16);
@@ -37,6 +40,10 @@ public class DmDataPageTest {
         page.setStrCaseSensitive(1);
         assertEquals("8589934592 8192 16 8 1", page.getDbLSN() + " " + page.getPageSize() + " "
                 + page.getExtentSize() + " " + page.getRowIdSize() + " " + page.getStrCaseSensitive());
+        assertEquals("1 3", page.getDbId() + " " + page.getSelfPageNo());
+        // the database header follows the 36-byte page header
+        assertEquals(8192, DmBuffer.getInt(page.getData(),
+                DmDataPage.FSM_PAGE_HDR_SIZE + DmDbHeadPage.FSM_DB_HDR_PAGE_SIZE));
     }
 
     @Test
