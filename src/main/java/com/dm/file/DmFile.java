@@ -88,7 +88,7 @@ public class DmFile {
         if(this.raf == null){
             throw new IOException("file is not open");
         }
-        return ((int)this.raf.getFilePointer()) / getPageSize();
+        return (int) (this.raf.getFilePointer() / getPageSize());
     }
 
     public int getPageSize() {
@@ -111,7 +111,7 @@ public class DmFile {
         if(this.raf == null){
             throw new IOException("file is not open");
         }
-        this.raf.setLength(count * getPageSize());
+        this.raf.setLength(count * ((long) getPageSize()));
     }
 
     public String getMode() {

@@ -53,6 +53,12 @@ public class DmFileTest {
         assertArrayEquals(page(3).getData(), block.getData());
         assertEquals(3, file.getPosition());
 
+        // past 2 GiB: 3,000,000 pages of 1024 bytes
+        file.seek(3_000_000);
+        assertEquals(3_000_000, file.getPosition());
+        file.setPageCount(3_000_000);
+        assertEquals(3_000_000, file.getPageCount());
+
         file.setPageCount(1);
         assertEquals(1, file.getPageCount());
         file.close();
