@@ -44,89 +44,87 @@ public class DmBackupRecord extends DmCtrlRecord {
 	}
 
 	public int getBakId() {
-		return DmBuffer.getInt(owner.getData(), 20
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE
 				+ index * length + REC_BAK_ID);
 	}
 
 	public void setBakId(int bakId) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_ID, bakId);
 	}
 
 	public int getBaseId() {
-		return DmBuffer.getInt(owner.getData(), 20
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE
 				+ index * length + REC_BAK_BASE_ID);
 	}
 
 	public void setBaseId(int id) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_BASE_ID, id);
 	}
 
 	public String getName() {
-		return DmBuffer.getString(owner.getData(), 20
+		return DmBuffer.getString(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE
 				+ index * length + REC_BAK_NAME);
 	}
 
 	public void setName(String name) {
-		DmBuffer.setString(owner.getData(), 20 + index
+		DmBuffer.setString(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_NAME, name);
 	}
 
 	public int getType() {
-		return DmBuffer.getInt(owner.getData(), 20
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE
 				+ index * length + REC_BAK_TYPE);
 	}
 
 	public void setType(int type) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_TYPE, type);
 	}
 
 	public int getLevel() {
-		return DmBuffer.getInt(owner.getData(), 20
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE
 				+ index * length + REC_BAK_LEVEL);
 	}
 
 	public void setLevel(int level) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_LEVEL, level);
 	}
 
 	public long getBeginLSN() {
-		return DmBuffer.getLong(owner.getData(), 20 + index
+		return DmBuffer.getLong(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_BEGIN_LSN);
 	}
 
 	public void setBeginLSN(long beginLSN) {
-		DmBuffer.setLong(owner.getData(), 20 + index
+		DmBuffer.setLong(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_BEGIN_LSN, beginLSN);
 	}
 
 	public long getEndLSN() {
-		return DmBuffer.getLong(owner.getData(), 20 + index
+		return DmBuffer.getLong(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_END_LSN);
 	}
 
 	public void setEndLSN(long endLSN) {
-		DmBuffer.setLong(owner.getData(), 20 + index
+		DmBuffer.setLong(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_END_LSN, endLSN);
 	}
 
 	public int getDeviceId() {
-		return DmBuffer.getInt(owner.getData(), 20 + index
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_DEV_ID);
 	}
 
 	public void setDeviceId(int deviceId) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_DEV_ID, deviceId);
 	}
 
 	public String getEndTime() {
-		byte[] arr = new byte[REC_BAK_END_TIME_LEN];
-
-		arr = DmBuffer.getBytes(owner.getData(), 20 + index
+		byte[] arr = DmBuffer.getBytes(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_END_TIME, REC_BAK_END_TIME_LEN);
 
 		// Formats the stored 8 bytes as the date, a space, then the time.
@@ -153,7 +151,7 @@ public class DmBackupRecord extends DmCtrlRecord {
 		DmDate.setMinute(arr, Calendar.getInstance().getTime().getMinutes());
 		DmDate.setSecond(arr, Calendar.getInstance().getTime().getSeconds());
 
-		System.arraycopy(arr, 0, owner.getData(), 20 + index
+		System.arraycopy(arr, 0, owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_END_TIME, REC_BAK_END_TIME_LEN);
 	}
 
@@ -177,17 +175,17 @@ public class DmBackupRecord extends DmCtrlRecord {
 		DmDate.setMinute(arr, date.getMinutes());
 		DmDate.setSecond(arr, date.getSeconds());
 
-		System.arraycopy(arr, 0, owner.getData(), 20 + index
+		System.arraycopy(arr, 0, owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_END_TIME, REC_BAK_END_TIME_LEN);
 	}
 
 	public int getDbId() {
-		return DmBuffer.getInt(owner.getData(), 20 + index
+		return DmBuffer.getInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index
 				* length + REC_BAK_DBID);
 	}
 
 	public void setDbId(int dbid) {
-		DmBuffer.setInt(owner.getData(), 20 + index * length
+		DmBuffer.setInt(owner.getData(), DmCtrlRecPage.CTRL_PAGE_REC_BASE + index * length
 				+ REC_BAK_DBID, dbid);
 	}
 
