@@ -75,8 +75,7 @@ public class DmDataPage extends DmBlock {
     }
 
     public int getNextPageNo(){
-        // The +2 skips the 2-byte file id to reach the page number of the address.
-        return DmBuffer.getInt(data,FSM_PAGE_HDR_NEXT + 2);
+        return DmBuffer.getInt(data,FSM_PAGE_HDR_NEXT + FSM_PAGE_ADDR_PAGE_NO);
     }
 
     public int getPageType(){
@@ -87,7 +86,7 @@ public class DmDataPage extends DmBlock {
         return DmBuffer.getShort(data, FSM_PAGE_HDR_PREV);
     }
     public int getPrevPageNo(){
-        return DmBuffer.getInt(data,FSM_PAGE_HDR_PREV + 2);
+        return DmBuffer.getInt(data,FSM_PAGE_HDR_PREV + FSM_PAGE_ADDR_PAGE_NO);
     }
 
     public short getSelfFileId(){
@@ -95,7 +94,7 @@ public class DmDataPage extends DmBlock {
     }
 
     public int getSelfPageNo(){
-        return DmBuffer.getInt(data, FSM_PAGE_HDR_SELF + 2);
+        return DmBuffer.getInt(data, FSM_PAGE_HDR_SELF + FSM_PAGE_ADDR_PAGE_NO);
     }
 
     public void setCheckSum(int CheckSum){
@@ -115,7 +114,7 @@ public class DmDataPage extends DmBlock {
     }
 
     public void setNextPageNo(int NextPageNo){
-        DmBuffer.setInt(data,FSM_PAGE_HDR_NEXT + 2, NextPageNo);
+        DmBuffer.setInt(data,FSM_PAGE_HDR_NEXT + FSM_PAGE_ADDR_PAGE_NO, NextPageNo);
     }
 
     public void setPageType(int PageType){
@@ -126,7 +125,7 @@ public class DmDataPage extends DmBlock {
         DmBuffer.setShort(data, FSM_PAGE_HDR_PREV, PrevFileId);
     }
     public void setPrevPageNo(int PrevPageNo){
-        DmBuffer.setInt(data,FSM_PAGE_HDR_PREV + 2, PrevPageNo);
+        DmBuffer.setInt(data,FSM_PAGE_HDR_PREV + FSM_PAGE_ADDR_PAGE_NO, PrevPageNo);
     }
 
     public void setSelfFileId(short SelfFileId){
@@ -134,7 +133,7 @@ public class DmDataPage extends DmBlock {
     }
 
     public void setSelfPageNo(int SelfPageNo){
-        DmBuffer.setInt(data, FSM_PAGE_HDR_SELF + 2, SelfPageNo);
+        DmBuffer.setInt(data, FSM_PAGE_HDR_SELF + FSM_PAGE_ADDR_PAGE_NO, SelfPageNo);
     }
 
     public static void main(String args[]) {
