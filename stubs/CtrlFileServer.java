@@ -103,7 +103,7 @@ public class CtrlFileServer {
             DmCtrlHeadPage db = new DmCtrlHeadPage();
             db.setDbId(n);
             db.setDbName(names[n - 1]);
-            db.setDbName(DmCtrlPage.CTL_ACTIVE);
+            db.setDbActive(DmCtrlPage.CTL_ACTIVE);
             db.setDbFileNum(files.getRecordCount());
             db.setDbFileLastId(files.getRecordCount() - 1);
             db.setHead(fileNo);

@@ -411,9 +411,7 @@ public class DmCtrlHeadPage extends DmCtrlPage {
 	 * 
 	 * @param dbActive
 	 */
-	public void setDbName(int dbActive) {
-		// This int overload writes the start flag at offset 96; the String overload writes the
-		// name.
+	public void setDbActive(int dbActive) {
 		DmBuffer.setInt(data, CTRL_PAGE_DB_ACTIVE, dbActive);
 	}
 

@@ -34,7 +34,7 @@ public class DmCtrlHeadPageTest {
         DmCtrlHeadPage db = new DmCtrlHeadPage();
         db.setDbId(1);
         db.setDbName("SYSTEM");
-        db.setDbName(2);
+        db.setDbActive(2);
         db.setDbFileNum(3);
         db.setDbFileLastId(4);
         assertEquals("1 SYSTEM 2 3 4", db.getDbId() + " " + db.getDbName() + " " + db.getDbActive()
