@@ -18,7 +18,7 @@ public class TestDmCtrlFile {
 	 */
 	public void testDevCtrlFile(String filename) throws Exception {
 		DmCtrlFile ctrlFile = new DmCtrlFile();
-		ctrlFile.setPageSize (1024);
+		ctrlFile.setPageSize (DmCtrlFile.CTRL_PAGE_SIZE);
 		ctrlFile.open (filename);
 		try {
 			DmUtil.debug ("-- test ctrl file = " + filename);
@@ -52,7 +52,7 @@ public class TestDmCtrlFile {
 	 */
 	public void testDbCtrlFile(String filename) throws Exception {
 		DmCtrlFile ctrlFile = new DmCtrlFile();
-		ctrlFile.setPageSize (1024);
+		ctrlFile.setPageSize (DmCtrlFile.CTRL_PAGE_SIZE);
 		ctrlFile.open (filename);
 		try {
 			DmUtil.debug ("--test ctrl file = " + filename);
@@ -111,7 +111,7 @@ public class TestDmCtrlFile {
 	 */
 	public void testBakCtrlFile(String filename) throws Exception {
 		DmCtrlFile ctrlFile = new DmCtrlFile();
-		ctrlFile.setPageSize (1024);
+		ctrlFile.setPageSize (DmCtrlFile.CTRL_PAGE_SIZE);
 		ctrlFile.open (filename);
 		try {
 			DmUtil.debug ("--test ctrl file = " + filename);
@@ -144,7 +144,7 @@ public class TestDmCtrlFile {
 	 */
 	public void testLogCtrlFile(String filename) throws Exception {
 		DmCtrlFile ctrlFile = new DmCtrlFile();
-		ctrlFile.setPageSize (1024);
+		ctrlFile.setPageSize (DmCtrlFile.CTRL_PAGE_SIZE);
 		ctrlFile.open (filename);
 		try {
 			DmUtil.debug ("-- test log ctrl file = " + filename);
