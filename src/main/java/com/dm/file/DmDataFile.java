@@ -12,6 +12,6 @@ public class DmDataFile extends DmFile{
      * Creates one instance and discards it.
      */
     public static void main(String args[]){
-        DmDataFile df = new DmDataFile();
+        new DmDataFile();
     }
 }

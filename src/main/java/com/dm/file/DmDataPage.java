@@ -138,7 +138,6 @@ public class DmDataPage extends DmBlock {
 
     public static void main(String args[]) {
         // Prints 28, the LSN offset.
-        DmDataPage df = new DmDataPage(PAGE_SIZE_8K);
         System.out.println("lsn pos = " + FSM_PAGE_HDR_LSN);
     }
 }

@@ -80,8 +80,7 @@ public class DmFile {
             throw new IOException("file is not open");
         }
         // Long multiplication: page 3,000,000 times 1024 exceeds Integer.MAX_VALUE.
-        long long_pos = pos * ((long) getPageSize());
-        this.raf.seek(long_pos);
+        this.raf.seek(pos * (long) getPageSize());
     }
 
     public int getPosition() throws IOException{
@@ -111,7 +110,7 @@ public class DmFile {
         if(this.raf == null){
             throw new IOException("file is not open");
         }
-        this.raf.setLength(count * ((long) getPageSize()));
+        this.raf.setLength(count * (long) getPageSize());
     }
 
     public String getMode() {
